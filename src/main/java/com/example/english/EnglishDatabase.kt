@@ -37,5 +37,10 @@ abstract class EnglishDatabase : RoomDatabase() {
             return dao.getAllSlangs()
         }
 
+        private suspend fun populateDatabase() {
+            dao.insertAllGrammar(seedGrammarLessons)
+            dao.insertAllSlangs(seedSlangWords)
+        }
+
     }
 }

@@ -74,7 +74,7 @@ import kotlinx.coroutines.CoroutineScope
                 // An open lesson replaces the whole main screen until it is closed
                 val currentActiveLesson = activeLessonForReading.value
                 if (currentActiveLesson != null) {
-                    LessonDetailScreen(lesson = currentActiveLesson, effectiveDarkTheme = effectiveDarkTheme) {
+                    LessonDetailScreen(lesson = currentActiveLesson, isDark = effectiveDarkTheme) {
                         // Clearing the lesson brings the main screen back on the next
                         // recomposition.
                         activeLessonForReading.value = null
@@ -124,14 +124,13 @@ import kotlinx.coroutines.CoroutineScope
                             state = pagerState,
                             modifier = Modifier.fillMaxSize(),
                         ) { pageIndex ->
-                            MainAppScreenPage(
-                                pageIndex = pageIndex,
+                            MainAppScreenPagerContent(
                                 filteredGrammarChapters = filteredGrammarChapters,
                                 filteredSlangWords = filteredSlangWords,
                                 searchQuery = searchQuery,
                                 activeLessonForReading = activeLessonForReading,
                                 tts = tts,
-                            )
+                            )(this, pageIndex)
                         }
                     }
                 }

@@ -39,7 +39,7 @@ internal class MainAppScreenContent(
                 CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
                     // effectiveDarkTheme and the plain collections are fixed at construction. A
                     // change to them needs a new instance, unlike the MutableState fields.
-                    MainAppRtlContent(
+                    MainAppScreenBody(
                         drawerState = drawerState,
                         coroutineScope = coroutineScope,
                         context = context,

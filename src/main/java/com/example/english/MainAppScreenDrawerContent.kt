@@ -36,7 +36,7 @@ internal fun ColumnScope.MainAppScreenDrawerContent(
     drawerState: DrawerState,
     context: Context,
     effectiveDarkTheme: Boolean,
-    userThemeOverride: MutableState<Boolean>,
+    userThemeOverride: MutableState<Boolean?>,
     currentDialog: MutableState<MenuDialogType>,
 ) {
     // Because this is a ColumnScope extension, the header, divider and items stack in the caller's

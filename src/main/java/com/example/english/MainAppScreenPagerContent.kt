@@ -88,7 +88,7 @@ class MainAppScreenPagerContent(
                                 val word = filteredSlangWords[index]
                                 // The engine is passed as state because it may still be null, and
                                 // the card then sees a later assignment.
-                                SlangCard(word, tts)
+                                SlangFlashCardItem(filteredSlangWords, tts)(this, index)
                             }
                         }
                     }

@@ -1,3 +1,3 @@
 package com.example.english
 
-private enum class MenuDialogType { ABOUT, PRIVACY, CONTACT }
+internal enum class MenuDialogType { ABOUT, PRIVACY, CONTACT }
