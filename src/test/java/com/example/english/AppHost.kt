@@ -4,8 +4,15 @@ import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
@@ -43,4 +50,17 @@ class AppHost(
             shadowOf(app).setComponentNameAndServiceForBindService(measurement, service.onBind(bind))
         }
     }).around(compose)
+}
+
+/** The first WebView under this view: the ad page, or the lesson page. */
+fun View.findWebView(): WebView? =
+    this as? WebView ?: (this as? ViewGroup)?.let { group ->
+        (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findWebView() }
+    }
+
+/** The texts on screen, in the order of the semantics tree. */
+fun AndroidComposeTestRule<*, *>.screenTexts(): List<String> {
+    fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+    return texts(onRoot(useUnmergedTree = true).fetchSemanticsNode())
 }

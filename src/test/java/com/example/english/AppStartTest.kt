@@ -3,19 +3,16 @@ package com.example.english
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.util.Log
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.onNodeWithText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 
@@ -27,22 +24,21 @@ import org.robolectric.shadows.ShadowLog
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppStart {
+class AppStartTest {
     private val host = AppHost()
     private val rule = host.compose
     @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            ShadowLog.stream = System.out
-            ShadowLog.setLoggable("FA", Log.VERBOSE)
-        }
+        override fun before() = ShadowLog.setLoggable("FA", Log.VERBOSE)
     }).around(host.rules)
 
     @Test fun start() {
-        rule.mainClock.advanceTimeBy(8_000)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Slengler").fetchSemanticsNodes().isNotEmpty() }
-        fun texts(node: SemanticsNode): List<String> =
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
-        println("Texts on screen: " + texts(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode()))
+        val ad = rule.activity.window.decorView.findWebView()!!
+        println("Ad page loaded, base URL: " + shadowOf(ad).lastLoadDataWithBaseURL.baseUrl)
+        rule.mainClock.advanceTimeBy(5_100)
+        println("Splash: " + rule.screenTexts())
+        rule.mainClock.advanceTimeBy(2_100)
+        rule.onNodeWithText("Slengler").assertExists()
+        println("Main screen: " + rule.screenTexts())
         val root = rule.activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -50,6 +46,9 @@ class AppStart {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen written to ${file.absolutePath}")
         rule.waitUntil(20_000) { ShadowLog.getLogsForTag("FA").any { "select_item" in it.msg } }
-        assertTrue(rule.onAllNodesWithText("Grammatika").fetchSemanticsNodes().isNotEmpty())
+        val event = ShadowLog.getLogsForTag("FA").first { "select_item" in it.msg }.msg
+        println("Firebase Analytics: $event")
+        assertEquals(listOf("Häzirki zaman", "Geçen zaman", "Sypatlar we deňeşdirme"),
+            rule.screenTexts().filter { it in seedGrammarLessons.map(GrammarEntity::chapterTitle) })
     }
 }
