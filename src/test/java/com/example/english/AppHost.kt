@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
@@ -50,6 +51,12 @@ class AppHost(
             shadowOf(app).setComponentNameAndServiceForBindService(measurement, service.onBind(bind))
         }
     }).around(compose)
+
+    /** Lets the ad gate's start timeout (5 s) and the splash (2 s) pass, then waits for the data. */
+    fun toMainScreen() {
+        compose.mainClock.advanceTimeBy(7_200)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Häzirki zaman").fetchSemanticsNodes().isNotEmpty() }
+    }
 }
 
 /** The first WebView under this view: the ad page, or the lesson page. */

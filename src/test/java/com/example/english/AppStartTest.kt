@@ -3,10 +3,10 @@ package com.example.english
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.util.Log
-import androidx.compose.ui.test.onNodeWithText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -37,7 +37,7 @@ class AppStartTest {
         rule.mainClock.advanceTimeBy(5_100)
         println("Splash: " + rule.screenTexts())
         rule.mainClock.advanceTimeBy(2_100)
-        rule.onNodeWithText("Slengler").assertExists()
+        rule.waitUntil(10_000) { seedGrammarLessons[0].chapterTitle in rule.screenTexts() }
         println("Main screen: " + rule.screenTexts())
         val root = rule.activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -48,6 +48,7 @@ class AppStartTest {
         rule.waitUntil(20_000) { ShadowLog.getLogsForTag("FA").any { "select_item" in it.msg } }
         val event = ShadowLog.getLogsForTag("FA").first { "select_item" in it.msg }.msg
         println("Firebase Analytics: $event")
+        assertTrue(event, "item_id=main_activity_start" in event && "item_name=English App" in event)
         assertEquals(listOf("Häzirki zaman", "Geçen zaman", "Sypatlar we deňeşdirme"),
             rule.screenTexts().filter { it in seedGrammarLessons.map(GrammarEntity::chapterTitle) })
     }
