@@ -68,7 +68,6 @@ class MainActivity : Hilt_MainActivity() {
     }
 }
 
-
 /**
  * Monetag reklamasyny WebView-da görkezýär we netijäni callback-lar arkaly habar berýär.
  */
