@@ -85,7 +85,6 @@ class MainAppScreenPagerContent(
                         ) {
                             items(
                                 count = filteredSlangWords.size) { index ->
-                                val word = filteredSlangWords[index]
                                 // The engine is passed as state because it may still be null, and
                                 // the card then sees a later assignment.
                                 SlangFlashCardItem(filteredSlangWords, tts)(this, index)

@@ -41,9 +41,9 @@ class AppHost(
             val packageInfo = app.packageManager.getPackageInfo(app.packageName, flags)
             shadowOf(app).grantPermissions(*packageInfo.requestedPermissions.orEmpty())
             packageInfo.providers?.forEach { info ->
-                    @Suppress("UNCHECKED_CAST")
-                    Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
-                }
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+            }
             val measurement = ComponentName(app, AppMeasurementService::class.java)
             val service = Robolectric.buildService(AppMeasurementService::class.java).create().get()
             val bind = Intent("com.google.android.gms.measurement.START").setComponent(measurement)
