@@ -738,7 +738,7 @@ fun LessonDetailScreen(
     isDark: Boolean,
     onBackClick: () -> Unit
 ) {
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         onBackClick()
     }
 
@@ -918,7 +918,7 @@ private fun convertPlainRawTextToHtml(rawText: String): String {
         } else if (line.startsWith("•")) {
             // The bullet character stays in the text, and so does the "-" or "o" for sub-bullets.
             htmlBuilder.append("<li class='main-bullet'>").append(line).append("</li>")
-        } else if (line.startsWith("-") || line.startsWith("o")) {
+        } else if (line.startsWith("-") || line.startsWith("o ")) {
             htmlBuilder.append("<li class='sub-bullet'>").append(line).append("</li>")
         } else if (line.contains("—")) {
             // Only the first em dash splits the line. "go — went — gone" gives a bold "go"

@@ -25,7 +25,7 @@ class LessonHtmlTest {
 
     @Test fun eachLineForm() = assertEquals(
         "<h3>1. Head</h3><h3>2. Indented</h3><li class='main-bullet'>• Main</li>" +
-            "<li class='sub-bullet'>- Sub</li><li class='sub-bullet'>often sub</li>" +
+            "<li class='sub-bullet'>- Sub</li><p>often sub</p>" +
             "<p><b>go</b> — went — gone</p><p>4. Plain</p>",
         body("1. Head\n  2. Indented  \n\n• Main\n- Sub\noften sub\ngo — went — gone\n4. Plain")
     )

@@ -23,6 +23,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -75,6 +76,11 @@ class MainScreenTest {
         rule.onNodeWithContentDescription("Yza").performClick()
         rule.onNodeWithContentDescription("Yza").assertDoesNotExist()
         rule.onNodeWithText("Grammatika").assertIsDisplayed()
+        rule.onNodeWithText("Past Simple").performClick()
+        rule.onNodeWithContentDescription("Yza").assertIsDisplayed()
+        rule.activity.onBackPressedDispatcher.onBackPressed()
+        rule.onNodeWithContentDescription("Yza").assertDoesNotExist()
+        assertFalse(rule.activity.isFinishing)
     }
 
     @Test fun slangCardFlipsAndSpeaks() {
