@@ -2,6 +2,7 @@ package com.example.english
 
 import androidx.room.RoomDatabase
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -11,7 +12,7 @@ abstract class EnglishDatabase : RoomDatabase() {
 
     class EnglishRepositoryImpl @Inject constructor(
         private val dao: EnglishDao,
-        private val externalScope: kotlinx.coroutines.CoroutineScope,
+        private val externalScope: CoroutineScope,
     ) : EnglishRepository {
 
         init {

@@ -1,9 +1,9 @@
 package com.example.english
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.ComponentActivity
@@ -141,17 +141,17 @@ fun MonetagWebViewAd(
                 }
                 
                 addJavascriptInterface(object {
-                    @android.webkit.JavascriptInterface
+                    @JavascriptInterface
                     fun onReward() {
                         onReward.invoke()
                     }
                     
-                    @android.webkit.JavascriptInterface
+                    @JavascriptInterface
                     fun closeAd() {
                         onCloseAd.invoke()
                     }
                     
-                    @android.webkit.JavascriptInterface
+                    @JavascriptInterface
                     fun onAdStarted() {
                         onAdStarted.invoke()
                     }

@@ -520,14 +520,14 @@ fun MainAppScreen(model: MainViewModel = hiltViewModel()) {
                     onDismissRequest = { currentDialog = null },
                     confirmButton = {
                         TextButton(onClick = { currentDialog = null }) {
-                            androidx.compose.material3.Text("Bardy")
+                            Text("Bardy")
                         }
                     },
                     title = {
-                        androidx.compose.material3.Text("Haladyňyz barada")
+                        Text("Haladyňyz barada")
                     },
                     text = {
-                        androidx.compose.material3.Text("Bu Inglis dili platformasy ministr.uz çeşmelerine esaslanyp döredildi. Ol öz telefonyňyzda ulanmaklyk üçin mugt hasap edilýär. Inernet çal etmese hem ulanyp bilersiňiz. Berkitilen faýl 400mb köräk mahal alýar, wideolar berkidilmedik. Öz pikirlerňizi we teklipleriňizi bildiriň, her bir teklip ulanyjy üçin gymmatlydyr!.")
+                        Text("Bu Inglis dili platformasy ministr.uz çeşmelerine esaslanyp döredildi. Ol öz telefonyňyzda ulanmaklyk üçin mugt hasap edilýär. Inernet çal etmese hem ulanyp bilersiňiz. Berkitilen faýl 400mb köräk mahal alýar, wideolar berkidilmedik. Öz pikirlerňizi we teklipleriňizi bildiriň, her bir teklip ulanyjy üçin gymmatlydyr!.")
                     }
                 )
             }
@@ -536,14 +536,14 @@ fun MainAppScreen(model: MainViewModel = hiltViewModel()) {
                     onDismissRequest = { currentDialog = null },
                     confirmButton = {
                         TextButton(onClick = { currentDialog = null }) {
-                            androidx.compose.material3.Text("Bardy")
+                            Text("Bardy")
                         }
                     },
                     title = {
-                        androidx.compose.material3.Text("Gizlinlik Syýasaty")
+                        Text("Gizlinlik Syýasaty")
                     },
                     text = {
-                        androidx.compose.material3.Text("Biz öz ulanyjylarymyzyň şahsy maglumatlaryny gizlin saklaýarys. Programma hiç hili töleg soramaýar, hiç hil agza bolmagy talap etmeýär we hiç hili logger saklamaýar. Programma öz telefonyňyza gurnapdan soň siz islenen mahallaňyzda 100% öwrenişip bilersiňiz!")
+                        Text("Biz öz ulanyjylarymyzyň şahsy maglumatlaryny gizlin saklaýarys. Programma hiç hili töleg soramaýar, hiç hil agza bolmagy talap etmeýär we hiç hili logger saklamaýar. Programma öz telefonyňyza gurnapdan soň siz islenen mahallaňyzda 100% öwrenişip bilersiňiz!")
                     }
                 )
             }
