@@ -1,6 +1,7 @@
 package com.example.english
 
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.JavascriptInterface
@@ -121,7 +122,7 @@ fun MonetagWebViewAd(
             WebView(context).apply {
                 settings.javaScriptEnabled = true
                 settings.domStorageEnabled = true
-                setBackgroundColor(0)
+                setBackgroundColor(Color.TRANSPARENT)
                 
                 webViewClient = object : WebViewClient() {
                     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
