@@ -49,9 +49,9 @@ class MainActivity : Hilt_MainActivity() {
             val showAd = remember { mutableStateOf(true) }
             val isAdStartedState = remember { mutableStateOf(false) }
             // Keyed on the started flag, so each change cancels the running effect and starts
-            // onCreateEffect again with the new value.
+            // hideAdIfNotStarted again with the new value.
             LaunchedEffect(isAdStartedState.value) {
-                onCreateEffect(isAdStartedState, showAd)
+                hideAdIfNotStarted(isAdStartedState, showAd)
             }
             EnglishTheme {
                 Surface(
@@ -191,7 +191,7 @@ fun MainActivityContent(
 }
 
 /** Hides an ad that has not started in time; a started ad closes itself. */
-suspend fun onCreateEffect(isAdStartedState: MutableState<Boolean>, showAd: MutableState<Boolean>) {
+suspend fun hideAdIfNotStarted(isAdStartedState: MutableState<Boolean>, showAd: MutableState<Boolean>) {
     if (isAdStartedState.value) return
     delay(AD_START_TIMEOUT_MS)
     showAd.value = false
