@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Only forwards its arguments. The MutableState holders are shared references, so writes made
- * inside MainAppRtlContent reach whoever created this instance.
+ * inside MainAppScreenBody reach whoever created this instance.
  */
 internal class MainAppScreenContent(
     private val drawerState: DrawerState,
