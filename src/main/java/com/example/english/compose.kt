@@ -678,7 +678,7 @@ fun ExpandableChapterRow(
 
     // When forceExpanded is set, the user's own toggle is overridden. Taps still flip isExpanded,
     // and that state returns once forceExpanded goes back to false.
-    val effectiveExpanded = if (forceExpanded) true else isExpanded
+    val effectiveExpanded = forceExpanded || isExpanded
 
     Column(modifier = Modifier.fillMaxWidth()) {
         Row(
